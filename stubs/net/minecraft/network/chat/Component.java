@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's chat component: plain text.
+package net.minecraft.network.chat;
+
+public record Component(String text) {
+
+    public static Component m_237113_(String text) {
+        return new Component(text);
+    }
+}
