@@ -30,7 +30,7 @@ public class ModLoader {
             if (uri.getScheme().equals("jar")) FileSystems.newFileSystem(uri, Map.of());
             Path toml = Path.of(uri);
             Path root = toml.getParent().getParent();
-            // The classes of the same folder or jar as the mods.toml.
+            // Only the classes in the same folder or jar as this mods.toml are scanned.
             List<Class<?>> classes = new ArrayList<>();
             try (Stream<Path> files = Files.walk(root)) {
                 for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {

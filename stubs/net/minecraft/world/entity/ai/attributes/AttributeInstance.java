@@ -22,7 +22,7 @@ public class AttributeInstance {
             throw new IllegalArgumentException("Modifier is already applied: " + modifier.name());
     }
 
-    // (base + every ADDITION) x (1 + every MULTIPLY_BASE).
+    // The value is (base + every ADDITION) x (1 + every MULTIPLY_BASE).
     public double value() {
         double sum = base, factor = 1;
         for (AttributeModifier modifier : modifiers.values()) {
