@@ -129,7 +129,7 @@ class MinecraftEvolutionsTest {
     }
 
     @Test
-    void runningMoreThan20BlocksFromAFightIsOneFleeUnlessTheMobDied() {
+    void runningMoreThan20BlocksFromAFightIsOneFleeUnlessTheMobOrPlayerDiedOrLeftTheLevel() {
         ServerPlayer alex = join("Alex", 0);
         Zombie zombie = spawn(3);
         alex.attack(zombie);
@@ -147,6 +147,18 @@ class MinecraftEvolutionsTest {
         alex.m_6027_(60, 64, 0);
         tick(1);
         assertEquals(1, profile(alex).combatsFled);
+
+        // Alex dies and respawns at 0; Bob is the same player seen in another dimension.
+        ServerPlayer bob = join("Bob", 60);
+        alex.attack(zombie = spawn(63));
+        bob.attack(zombie);
+        alex.hurt(new DamageSource(zombie), 100);
+        tick(1);
+        join("Alex", 0);
+        server.m_6846_().m_11314_().add(new ServerPlayer(new ServerLevel(server), "Bob"));
+        tick(1);
+        assertEquals(1, profile(alex).combatsFled);
+        assertEquals(0, profile(bob).combatsFled);
     }
 
     @Test
@@ -196,8 +208,15 @@ class MinecraftEvolutionsTest {
         ServerPlayer alex = join("Alex", 0);
         evolve(alex, 4, 0, 0);
         evolve(join("Bob", 1000), 3, 0, 0);
+        // Cleo is in another dimension: her boss and memory zombie come there.
+        ServerLevel nether = new ServerLevel(server);
+        ServerPlayer cleo = new ServerPlayer(nether, "Cleo");
+        server.m_6846_().m_11314_().add(cleo);
+        evolve(cleo, 4, 0, 0);
+        MobMemoryData.get(level).addMemory(cleo.m_20148_(), UUID.randomUUID(), 20, 0.23);
         tick(24000 - ticks % 24000);
         assertEquals(1, bosses().size());
+        assertEquals(2, nether.entities.size());
         AdaptiveBossEntity boss = bosses().get(0);
         assertEquals(15, boss.m_20185_());
         tick(1);

@@ -11,6 +11,7 @@ import java.util.UUID;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -35,17 +36,19 @@ public class PlayerTrackingEvents {
     public static final Map<UUID, CombatRecord> activeCombats = new HashMap<>();
 
     /**
-     * The start position is the player's position at the hit, not the mob's.
+     * The start position is the player's position at the hit, not the mob's, in the player's level.
      */
     public static class CombatRecord {
         public UUID mobUUID;
+        public Level level;
         public double startX, startY, startZ;
         public double baseHealth;
         public double baseSpeed;
 
-        public CombatRecord(UUID mobUUID, double x, double y, double z,
+        public CombatRecord(UUID mobUUID, Level level, double x, double y, double z,
                             double baseHealth, double baseSpeed) {
             this.mobUUID = mobUUID;
+            this.level = level;
             this.startX = x; this.startY = y; this.startZ = z;
             this.baseHealth = baseHealth;
             this.baseSpeed = baseSpeed;
@@ -74,7 +77,7 @@ public class PlayerTrackingEvents {
         // One record per player. Each new hit replaces the last one and restarts the flee distance
         // from the player's current spot.
         activeCombats.put(player.m_20148_(), new CombatRecord(
-                mob.m_20148_(),
+                mob.m_20148_(), player.m_9236_(),
                 player.m_20185_(), player.m_20186_(), player.m_20189_(),
                 baseHealth, baseSpeed
         ));
@@ -111,6 +114,11 @@ public class PlayerTrackingEvents {
     public static void checkFleeDetection(ServerPlayer player) {
         CombatRecord record = activeCombats.get(player.m_20148_());
         if (record == null) return;
+        // A death or another dimension ends the fight: positions after it are not comparable.
+        if (!player.m_6084_() || player.m_9236_() != record.level) {
+            activeCombats.remove(player.m_20148_());
+            return;
+        }
 
         // Height is ignored, and the squared distance avoids a square root. For example, dx 15 and
         // dz 14 give 225 + 196 = 421 > 400, which counts as a flee.

@@ -43,7 +43,6 @@ public class WorldEvolutionEvents {
 
         tickCounter++;
 
-        ServerLevel overworld = event.getServer().m_129783_();
         MinecraftServer server = event.getServer();
 
         // Check flee detection every tick (cheap)
@@ -52,14 +51,13 @@ public class WorldEvolutionEvents {
 
             // Every ~5 minutes (6000 ticks), see if we should spawn a memory mob
             if (tickCounter % 6000 == 0) {
-                // The level is always the overworld. The position comes from the player, wherever
-                // they are.
-                trySpawnMemoryMob(player, overworld);
+                // The mob spawns in the player's own level, next to them.
+                trySpawnMemoryMob(player, player.m_284548_());
             }
 
             // Every ~20 minutes, see if this player deserves the adaptive boss
             if (tickCounter % 24000 == 0) {
-                trySpawnAdaptiveBoss(player, overworld);
+                trySpawnAdaptiveBoss(player, player.m_284548_());
             }
         }
     }
