@@ -1,5 +1,6 @@
 package com.galdetia.events;
 
+import com.galdetia.MinecraftEvolutionsMod;
 import com.galdetia.data.EvolutionSavedData;
 import com.galdetia.data.PlayerProfile;
 
@@ -24,7 +25,7 @@ import net.minecraftforge.fml.common.Mod;
  *   - speed boost (stage 2+ and more than 50 attacks)
  *   - Speed II or Strength effect for a minute (stage 3+)
  */
-@Mod.EventBusSubscriber(modid = "minecraftevolutions",
+@Mod.EventBusSubscriber(modid = MinecraftEvolutionsMod.MODID,
         bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class MobEvolutionEvents {
 

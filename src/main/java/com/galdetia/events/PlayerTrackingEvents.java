@@ -1,5 +1,6 @@
 package com.galdetia.events;
 
+import com.galdetia.MinecraftEvolutionsMod;
 import com.galdetia.data.EvolutionSavedData;
 import com.galdetia.data.MobMemoryData;
 import com.galdetia.data.PlayerProfile;
@@ -25,7 +26,7 @@ import net.minecraftforge.fml.common.Mod;
  *   - blocks placed and broken
  *   - flee events (player runs away from mob combat)
  */
-@Mod.EventBusSubscriber(modid = "minecraftevolutions",
+@Mod.EventBusSubscriber(modid = MinecraftEvolutionsMod.MODID,
         bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class PlayerTrackingEvents {
 

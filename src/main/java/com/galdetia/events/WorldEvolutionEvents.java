@@ -29,7 +29,7 @@ import net.minecraftforge.fml.common.Mod;
  *
  * Spawning is only checked every N ticks rather than every tick.
  */
-@Mod.EventBusSubscriber(modid = "minecraftevolutions",
+@Mod.EventBusSubscriber(modid = MinecraftEvolutionsMod.MODID,
         bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class WorldEvolutionEvents {
 
