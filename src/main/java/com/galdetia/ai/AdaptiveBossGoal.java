@@ -69,8 +69,7 @@ public class AdaptiveBossGoal extends Goal {
             return;
         }
 
-        if (target instanceof ServerPlayer) {
-            ServerPlayer player = (ServerPlayer) target;
+        if (target instanceof ServerPlayer player) {
             EvolutionSavedData data = EvolutionSavedData.get(player.m_284548_());
             PlayerProfile profile = data.get(player.m_20148_());
             
